@@ -205,7 +205,7 @@ public class PreviewPoemFragment extends Fragment {
         if(!UserItem.isPremium()) activity.showInterstitialAd();
 
         final String themeText = poemItem.getThemeText();
-        String poetryStyle = poemItem.getPoetryStyle();
+        int poetryStyle = poemItem.getPoetryStyle();
         int poet = poemItem.getPoet();
 
         PoemItem.getOnlinePoem(activity, themeText, poetryStyle, poet, poemID -> {
