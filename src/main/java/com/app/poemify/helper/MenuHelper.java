@@ -113,6 +113,7 @@ public class MenuHelper {
         customView.findViewById(R.id.rateUsBtn).setOnClickListener(view -> {
             close(parent, customView, mainCon);
             new Handler().postDelayed(() -> {
+                RateAppHelper.show(activity);
             }, 300);
         });
 

@@ -1,8 +1,10 @@
 package com.app.poemify.helper;
 
+import android.app.AlarmManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,6 +27,23 @@ import com.app.poemify.utils.Utils;
 import javax.annotation.Nullable;
 
 public class NotificationHelper {
+
+    /**
+     * Runs the daily check now and then about once a day, through DailyCheckReceiver. Setting the
+     * alarm again replaces the earlier one.
+     */
+    public static void scheduleDailyNotificationCheck(Context context) {
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, DailyCheckReceiver.class), PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
+    }
+
+    public static class DailyCheckReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onDailyNotificationCheck();
+        }
+    }
 
     /**
      * Posts at most one notification a day: the first PoetEvent whose date equals today's

@@ -21,6 +21,7 @@ import com.app.poemify.R;
 import com.app.poemify.adnetworks.AdMobController;
 import com.app.poemify.adnetworks.AppLovinController;
 import com.app.poemify.cloud.CloudManager;
+import com.app.poemify.helper.NotificationHelper;
 import com.app.poemify.interfaces.PostTaskListener;
 import com.app.poemify.model.UserItem;
 import com.app.poemify.utils.DatabaseVersion;
@@ -175,6 +176,7 @@ public class MainActivity extends AppCompatActivity {
         loadAd();
         loadAppLovinAd();
         checkInstallReferrer();
+        NotificationHelper.scheduleDailyNotificationCheck(this);
         Utils.setTopSystemBarColor(this, R.color.gray_light);
         // The splash hides and the bar colour switches after SPLASH_SCREEN_DELAY whatever fragment
         // was chosen below.

@@ -1,0 +1,103 @@
+package com.app.poemify;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.app.poemify.main.MainActivity;
+import com.app.poemify.model.UserItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Starts the stand-in backend on a free loopback port, points the networking setting at it and
+ * drives MainActivity on Robolectric's main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected BackendServer backend;
+    protected MainActivity activity;
+
+    @Before
+    public void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("poemify.backend", "http://127.0.0.1:" + backend.getPort());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        System.clearProperty("poemify.backend");
+    }
+
+    /** Starts MainActivity and lets the splash screen pass. */
+    protected MainActivity start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(3100);
+        return activity;
+    }
+
+    /** Signs a user up through the login screen's skip button and waits for the home screen. */
+    protected MainActivity startSignedUp() {
+        start();
+        click(R.id.skipBtn);
+        waitUntil(() -> UserItem.getUser() != null && fragment() instanceof com.app.poemify.main.HomeFragment);
+        idle(500);
+        return activity;
+    }
+
+    protected void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until the condition holds, letting network threads answer meanwhile. */
+    protected void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            idle(50);
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    protected Fragment fragment() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The newest overlay, or the screen itself when there is none. */
+    protected View top() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return content.getChildAt(content.getChildCount() - 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T view(int id) {
+        View view = top().findViewById(id);
+        return (T) (view != null ? view : activity.findViewById(id));
+    }
+
+    protected void click(int id) {
+        view(id).performClick();
+        idle(1100);
+    }
+}

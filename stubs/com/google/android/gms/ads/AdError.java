@@ -1,0 +1,15 @@
+// Stand-in for the unserved Google Mobile Ads SDK: an ad error (never produced by the stand-ins, which always succeed).
+package com.google.android.gms.ads;
+
+public class AdError {
+
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

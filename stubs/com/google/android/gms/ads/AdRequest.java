@@ -1,0 +1,14 @@
+// Stand-in for the unserved Google Mobile Ads SDK: an (empty) ad request.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
