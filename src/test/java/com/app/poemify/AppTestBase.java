@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.app.poemify.main.MainActivity;
 import com.app.poemify.model.UserItem;
+import com.balysv.materialripple.MaterialRippleLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,8 +97,13 @@ public abstract class AppTestBase {
         return (T) (view != null ? view : activity.findViewById(id));
     }
 
+    /** Clicks the view, or the child of a ripple layout, which holds the ripple's listener. */
     protected void click(int id) {
-        view(id).performClick();
+        click(view(id));
+    }
+
+    protected void click(View view) {
+        (view instanceof MaterialRippleLayout ? ((MaterialRippleLayout) view).getChildView() : view).performClick();
         idle(1100);
     }
 }
