@@ -103,6 +103,8 @@ public class BackendServer {
     private final Map<String, String> codesByEmail = new HashMap<>();
     /** Once-only rewards already given: "invite|user", "poet|user|name|date", "daily|user|date". */
     private final Set<String> claims = new HashSet<>();
+    /** For tests: the encrypted body of the last request to each path. */
+    private final Map<String, String> lastBodies = new HashMap<>();
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -129,6 +131,30 @@ public class BackendServer {
         server.stop(0);
     }
 
+    /** For tests: the decrypted body of the last request to path ("poems/get_poem_v1.php"), or null. */
+    public synchronized String lastRequest(String path) throws Exception {
+        return lastBodies.get(path) == null ? null : decrypt(lastBodies.get(path));
+    }
+
+    /** For tests: sets a user's credits and subscription, as a purchase or a reward would. */
+    public synchronized void setUser(String userID, int freeCredits, int premiumCredits, String subscription) {
+        User user = user(userID);
+        user.freeCredits = freeCredits;
+        user.premiumCredits = premiumCredits;
+        user.subscription = subscription;
+    }
+
+    /** The code last printed for the e-mail and not yet used, or null: tests read it in place of the mail. */
+    public synchronized String verificationCode(String email) {
+        return codesByEmail.get(email.trim().toLowerCase(Locale.ROOT));
+    }
+
+    /** The user as get_user answers it, or null for an unknown ID: tests check what the server keeps. */
+    public synchronized String userJson(String userID) {
+        User user = users.get(userID);
+        return user == null ? null : GSON.toJson(user);
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         BackendServer backend = start(port);
@@ -145,6 +171,7 @@ public class BackendServer {
         try {
             Map<String, String> form = readForm(exchange);
             synchronized (this) {
+                lastBodies.put(path, form.get("encryptedJson"));
                 answer = answer(path, form);
             }
             if (answer == null) {

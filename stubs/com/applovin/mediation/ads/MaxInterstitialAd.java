@@ -10,6 +10,9 @@ import com.applovin.mediation.MaxAdListener;
 
 public class MaxInterstitialAd {
 
+    /** For tests: how many interstitials were shown. */
+    public static int shownCount;
+
     private final MaxAd ad = new MaxAd() {
     };
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -43,6 +46,7 @@ public class MaxInterstitialAd {
             return;
         }
         ready = false;
+        shownCount++;
         main.post(() -> {
             if (listener != null) {
                 listener.onAdDisplayed(ad);

@@ -35,7 +35,11 @@ public abstract class AppTestBase {
     protected MainActivity activity;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws ReflectiveOperationException {
+        // Database's static singleton outlives Robolectric's fresh app per test: drop it, so each test starts empty.
+        java.lang.reflect.Field db = com.app.poemify.utils.Database.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
         backend = BackendServer.start(0);
         System.setProperty("poemify.backend", "http://127.0.0.1:" + backend.getPort());
     }

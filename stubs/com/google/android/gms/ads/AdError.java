@@ -1,4 +1,4 @@
-// Stand-in for the unserved Google Mobile Ads SDK: an ad error (never produced by the stand-ins, which always succeed).
+// Stand-in for the unserved Google Mobile Ads SDK: an ad error (only InterstitialAd's no-fill switch produces one).
 package com.google.android.gms.ads;
 
 public class AdError {

@@ -75,10 +75,9 @@ public class SelectPoeticInfluenceHelper
                 poetsRecyclerView = view.findViewById(R.id.poetsRecyclerView);
                 selectPoetAdapter = new SelectPoetAdapter(activity, adapterDataList, poet, item ->
                 {
-                    selectedPoet = Poet.fromValue(item.getPoetID());
                     // A premium poet picked by a non-premium user needs confirmation. Declining
-                    // leaves the picker open.
-                    if(!UserItem.isPremium() && Poet.isPremiumPoet(selectedPoet.getValue()))
+                    // leaves the picker open, and the choice stays as it was.
+                    if(!UserItem.isPremium() && Poet.isPremiumPoet(item.getPoetID()))
                     {
                         Utils.showAlertMessageYesNo(activity, R.string.upgrade_poemify_pro, result ->
                         {
@@ -91,6 +90,7 @@ public class SelectPoeticInfluenceHelper
                     }
                     else
                     {
+                        selectedPoet = Poet.fromValue(item.getPoetID());
                         close(rootView, view, mainCon, listener);
                     }
                 });
@@ -163,8 +163,8 @@ public class SelectPoeticInfluenceHelper
 
     private static void close(ViewGroup rootView, View view, LinearLayout mainCon, PostTaskListener<Poet> listener)
     {
-        // The listener fires before the animation. It receives the last tapped poet, or the poet
-        // passed to show() if none was tapped.
+        // The listener fires before the animation. It receives the last poet the user may use that
+        // was tapped, or the poet passed to show() if none was.
         listener.onPostTask(selectedPoet);
         Anims.on(mainCon).slideOutDown();
         // Removal waits 400 ms so the slide-out can play before the view is detached.

@@ -879,9 +879,11 @@ public class HomeFragment extends Fragment {
             poetSelected = Poet.fromValue(poet_e_num);
             LoadingView loadingView = new LoadingView(activity);
             // The poet-event credit grant is followed by a user reload, so the header shows the
-            // new balance before the loading view closes.
+            // new balance, and the now premium user sees the event's poet, before the loading view
+            // closes.
             PoetEvent.getPoetEventPremiumsCredits(activity, poet_e_num, success -> UserItem.getOnlineUser(user -> {
                 setHeaderCredits();
+                setPoeticInfluence();
                 Utils.showToast(activity, "You have received 5 credits");
                 loadingView.destroy();
             }));

@@ -194,6 +194,8 @@ public class PreviewPoemFragment extends Fragment {
      */
     private void onTryAgainBtn() {
 
+        // Reloaded, as the last try spent a credit on the stored user, not on this copy.
+        userItem = UserItem.getUser();
         boolean isPremiumUser = userItem.hasSubscription() || userItem.getAllCredits() != 0;
         if(!isPremiumUser) {
             CreditsFragment.go(activity);

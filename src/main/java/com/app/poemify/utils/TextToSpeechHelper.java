@@ -12,6 +12,7 @@ import com.safedk.android.utils.Logger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -28,7 +29,7 @@ public class TextToSpeechHelper {
     public static synchronized TextToSpeechHelper getInstance(Activity mActivity, String language) {
         // The cached instance is reused only while the requested language matches the last one;
         // any other language builds a new engine.
-        if (instance == null || !TextToSpeechHelper.language.equals(language)) {
+        if (instance == null || !Objects.equals(TextToSpeechHelper.language, language)) {
             instance = new TextToSpeechHelper(mActivity, language);
         }
         return instance;
@@ -49,7 +50,7 @@ public class TextToSpeechHelper {
             Locale locale = LanguageItem.getLocaleByLanguageCode(language);
 
             // Check if this language is available for the TTS
-            boolean result = (textToSpeech.isLanguageAvailable(locale) == TextToSpeech.LANG_AVAILABLE);
+            boolean result = (textToSpeech.isLanguageAvailable(locale) >= TextToSpeech.LANG_AVAILABLE);
             if (!result) {
                 // Ask the user to install the data files for this language
                 requestInstallTTSData(mActivity);

@@ -389,6 +389,7 @@ public class Utils {
         split = poemText.split("\n");
         float sumHeight = 0;
         for(String s: split) {
+            s = UtilsText.removeTrailingSpace(s);
             float tempX = backgroundImage.getTextAlignment() == Gravity.CENTER ? (maxTextLength) / 2 - paint.measureText(s) / 2 : 0;
             // drawText takes the baseline as y, so the line height is added before drawing. The
             // first line's baseline then sits a full ascent plus descent below the top, which
