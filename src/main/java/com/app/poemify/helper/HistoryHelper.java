@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.app.poemify.R;
 import com.app.poemify.adapters.HistoryAdapter;
@@ -21,6 +22,14 @@ import java.util.ArrayList;
 public class HistoryHelper {
 
     public static void show(MainActivity activity, PostTaskListener<PoemItem> postTaskListener) {
+        // Loaded once when shown. Poems saved while the overlay is open do not appear.
+        show(activity, "History", PoemItem.getPoems(0, 100), postTaskListener);
+    }
+
+    /**
+     * The same overlay for another list of poems, under its own title.
+     */
+    public static void show(MainActivity activity, String title, ArrayList<PoemItem> poemItemList, PostTaskListener<PoemItem> postTaskListener) {
 
         ViewGroup parent = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
         View customView = View.inflate(activity, R.layout.history_layout, null);
@@ -30,9 +39,8 @@ public class HistoryHelper {
         mainCon.setVisibility(View.GONE);
         Anims.on(mainCon).slideInUp();
 
+        ((TextView) customView.findViewById(R.id.titleTxt)).setText(title);
         AdvancedRecyclerView advancedRecyclerView = customView.findViewById(R.id.advancedRecyclerView);
-        // Loaded once when shown. Poems saved while the overlay is open do not appear.
-        ArrayList<PoemItem> poemItemList = PoemItem.getPoems(0, 100);
         HistoryAdapter mAdp = new HistoryAdapter(activity, poemItemList, poemItem -> {
             // The listener runs before close, so its work overlaps the 400 ms slide-out.
             postTaskListener.onPostTask(poemItem);
