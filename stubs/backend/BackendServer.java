@@ -144,6 +144,11 @@ public class BackendServer {
         user.subscription = subscription;
     }
 
+    /** For tests: attaches an e-mail to a user, as a confirmed login would. */
+    public synchronized void setEmail(String userID, String email) {
+        user(userID).email = email;
+    }
+
     /** The code last printed for the e-mail and not yet used, or null: tests read it in place of the mail. */
     public synchronized String verificationCode(String email) {
         return codesByEmail.get(email.trim().toLowerCase(Locale.ROOT));

@@ -96,6 +96,8 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void profileShowsAccountAndRenamesLocallyAndOnServer() {
         startSignedUp();
+        // On the server too, so the home screen's user refresh, which may still be running, keeps it.
+        backend.setEmail(UserItem.getUser().getUserID(), EMAIL);
         UserItem.getUser().setEmail(EMAIL);
         FavoritePoemItem.add(PoemItem.addNew("sea", "Waves", 0, 0));
         click(R.id.menuBtn);

@@ -128,7 +128,8 @@ public class HomeJobsTest extends AppTestBase {
 
         click(export);
         waitUntil(() -> fragment() instanceof PreviewPoemFragment);
-        PoemItem poem = PoemItem.getLastPoem();
+        // The poem the preview shows: both tabs export within one second, so dates can tie.
+        PoemItem poem = PoemItem.get(fragment().getArguments().getString("poemID"));
         assertEquals(result, poem.getPoemText());
         assertEquals("", poem.getThemeText());
         assertEquals(Poet.POEMIFY.getValue(), poem.getPoet());

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -341,7 +342,7 @@ public class PreviewJobsTest extends AppTestBase {
         rate(5);
         assertEquals(activity.getString(R.string.rate_feedback), dialogMessage());
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(backend.lastRequest("ratings/add_rating.php").contains("\"stars\":5"));
+        waitForRating("\"stars\":5");
         assertNull(activity.findViewById(R.id.simpleRatingBar));
 
         click(R.id.closeBtn);
@@ -355,7 +356,7 @@ public class PreviewJobsTest extends AppTestBase {
         click(R.id.rateUsBtn);
         rate(4);
         assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
-        assertTrue(backend.lastRequest("ratings/add_rating.php").contains("\"stars\":4"));
+        waitForRating("\"stars\":4");
 
         click(R.id.menuBtn);
         click(R.id.rateUsBtn);
@@ -366,8 +367,19 @@ public class PreviewJobsTest extends AppTestBase {
         assertTrue(backend.lastRequest("ratings/add_rating.php").contains("\"stars\":4"));
         ((EditText) view(R.id.editText)).setText("More rhymes please");
         click(R.id.sendBtn);
-        String rating = backend.lastRequest("ratings/add_rating.php");
-        assertTrue(rating, rating.contains("\"stars\":3") && rating.contains("More rhymes please"));
+        waitForRating("\"stars\":3", "More rhymes please");
+    }
+
+    /** addRating calls nobody back, so the rating is awaited where the server records it. */
+    private void waitForRating(String... parts) {
+        waitUntil(() -> {
+            try {
+                String rating = backend.lastRequest("ratings/add_rating.php");
+                return rating != null && Arrays.stream(parts).allMatch(rating::contains);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
     }
 
     private void rate(int stars) {
