@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.app.poemify.cloud.CloudManager;
 import com.app.poemify.main.ConfirmEmailFragment;
 import com.app.poemify.main.HomeFragment;
+import com.app.poemify.main.LoginFragment;
 import com.app.poemify.main.MainActivity;
 import com.app.poemify.main.ProfileFragment;
 import com.app.poemify.model.FavoritePoemItem;
@@ -32,6 +33,7 @@ import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 
@@ -65,6 +67,8 @@ public class AccountJobsTest extends AppTestBase {
         click(R.id.loginBtn);
         assertEquals("Invalid email", email.getError().toString());
         email.setText(EMAIL);
+        clickOffline(R.id.loginBtn);
+        assertTrue(fragment() instanceof LoginFragment);
         click(R.id.loginBtn);
         assertTrue(okAlert().contains("Verification code sent"));
         assertTrue(fragment() instanceof ConfirmEmailFragment);
@@ -74,6 +78,7 @@ public class AccountJobsTest extends AppTestBase {
         click(R.id.confirmBtn);
         assertEquals("Invalid code", code.getError().toString());
         String first = backend.verificationCode(EMAIL);
+        clickOffline(R.id.resendCodeBtn);
         click(R.id.resendCodeBtn);
         assertTrue(okAlert().contains("Verification code sent"));
         String sent = backend.verificationCode(EMAIL);
@@ -178,6 +183,16 @@ public class AccountJobsTest extends AppTestBase {
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(1100);
         return message;
+    }
+
+    /** Clicks with the backend out of reach: the failure toast shows, and no alert of success. */
+    private void clickOffline(int id) {
+        ShadowToast.reset();
+        offline();
+        click(id);
+        waitUntil(() -> activity.getString(R.string.something_went_wrong_try_again).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        online();
     }
 
     private String text(int id) {

@@ -44,6 +44,15 @@ public abstract class AppTestBase {
         System.setProperty("poemify.backend", "http://127.0.0.1:" + backend.getPort());
     }
 
+    /** Points the networking setting at a closed port, so every request fails as with no network. */
+    protected void offline() {
+        System.setProperty("poemify.backend", "http://127.0.0.1:1");
+    }
+
+    protected void online() {
+        System.setProperty("poemify.backend", "http://127.0.0.1:" + backend.getPort());
+    }
+
     @After
     public void stopBackend() {
         backend.stop();
@@ -83,6 +92,19 @@ public abstract class AppTestBase {
             }
         }
         assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** Runs the main looper for about this many real milliseconds, so network answers arrive. */
+    protected void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle(50);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 
     protected Fragment fragment() {

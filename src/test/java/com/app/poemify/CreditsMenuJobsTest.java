@@ -64,6 +64,11 @@ public class CreditsMenuJobsTest extends AppTestBase {
         waitUntil(() -> "20".equals(text(R.id.freeCreditsTxt)));
         assertEquals("You have received 10 credits", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.userJson(UserItem.getUser().getUserID()).contains("\"freeCredits\":20"));
+        offline();
+        click(R.id.watchAdBtn);
+        waitUntil(() -> activity.getString(R.string.something_went_wrong_try_again).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("20", text(R.id.freeCreditsTxt));
+        online();
 
         click(R.id.inviteFriendBtn);
         waitUntil(() -> top().findViewById(R.id.linkTxt) != null);
@@ -201,6 +206,16 @@ public class CreditsMenuJobsTest extends AppTestBase {
         assertTrue(fragment() instanceof ContactFragment);
         idle(2000);
         assertTrue(fragment() instanceof AboutFragment);
+
+        // Leaving with the system back during the wait goes back only once.
+        click(R.id.contactUsBtn);
+        type(R.id.emailEditTxt, EMAIL);
+        type(R.id.descriptionEditTxt, "Again");
+        click(R.id.sendBtn);
+        waitUntil(() -> view(R.id.resultCon).getVisibility() == View.VISIBLE);
+        activity.onBackPressed();
+        idle(2000);
+        assertTrue(fragment() instanceof AboutFragment);
     }
 
     /**
@@ -232,6 +247,19 @@ public class CreditsMenuJobsTest extends AppTestBase {
         PoetEvent event = today != null ? today : PoetEvent.POET_EVENTS.get(0);
         Intent open = today != null ? shadowOf(posted.get(0).contentIntent).getSavedIntent()
                 : new Intent(activity, MainActivity.class).putExtra("poet_event_key", event.getPoetID());
+        // The welcome notification shares ID 0; an event's notification posted after it still opens with its poet.
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        NotificationHelper.checkNotificationPermission(activity);
+        NotificationHelper.showNotification(activity, event.getTitle(), "", open, null, 0);
+        assertEquals(event.getPoetID(), shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent().getIntExtra("poet_event_key", -1));
+
+        // A grant that fails is not announced.
+        offline();
+        activity = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        waitUntil(() -> activity.getString(R.string.something_went_wrong_try_again).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, UserItem.getUser().getPremiumCredits());
+        online();
         activity = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         waitUntil(() -> "You have received 5 credits".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, UserItem.getUser().getPremiumCredits());

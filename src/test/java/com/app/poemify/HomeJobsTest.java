@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.poemify.helper.SelectPoeticInfluenceHelper;
 import com.app.poemify.main.CreditsFragment;
 import com.app.poemify.main.HomeFragment;
 import com.app.poemify.main.PreviewPoemFragment;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 public class HomeJobsTest extends AppTestBase {
@@ -95,6 +97,26 @@ public class HomeJobsTest extends AppTestBase {
         click(R.id.generatePoemBtn);
         click(R.id.getCreditsBtn);
         assertTrue(fragment() instanceof CreditsFragment);
+    }
+
+    @Test
+    public void withoutAUserAFailedSignUpEndsTheRequest() {
+        start();
+        HomeFragment.go(activity);
+        idle(1100);
+        boolean[] refreshed = new boolean[1];
+        UserItem.getOnlineUser(success -> refreshed[0] = !success);
+        assertTrue(refreshed[0]);
+
+        acceptPolicy();
+        offline();
+        ((EditText) view(R.id.theme_input)).setText("A closed door");
+        click(R.id.generatePoemBtn);
+        settle(1000);
+        online();
+        settle(1000);
+        assertNull(UserItem.getUser());
+        assertTrue(fragment() instanceof HomeFragment);
     }
 
     @Test
@@ -174,6 +196,15 @@ public class HomeJobsTest extends AppTestBase {
     public void poetPickerListsFiltersAndOffersPremiumPoetsOnlyToPremiumUsers() throws Exception {
         startSignedUp();
         acceptPolicy();
+        // A search typed while the poets load, before the picker's first list exists.
+        Field adapter = SelectPoeticInfluenceHelper.class.getDeclaredField("selectPoetAdapter");
+        adapter.setAccessible(true);
+        adapter.set(null, null);
+        SelectPoeticInfluenceHelper.show(activity, Poet.POEMIFY, poet -> { });
+        ((EditText) view(R.id.searchPoetEditText)).setText("keats");
+        list();
+        click(R.id.closeBtn);
+
         click(R.id.poeticInfluenceBtn);
         List<PoetItem> all = PoetItem.getAll(activity);
         assertEquals(all.size(), list().getAdapter().getItemCount());

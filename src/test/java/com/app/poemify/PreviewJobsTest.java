@@ -270,7 +270,8 @@ public class PreviewJobsTest extends AppTestBase {
         open(poem("numbers", "1234 5678", Poet.POEMIFY));
         readyTextToSpeech();
         click(R.id.textToSpeechBtn);
-        assertEquals("1234 5678", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        TextToSpeech numbersEngine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertEquals("1234 5678", shadowOf(numbersEngine).getLastSpokenText());
 
         String french = "Le soleil se couche sur la mer\net les enfants rentrent à la maison";
         open(poem("la mer", french, Poet.POEMIFY));
@@ -279,6 +280,7 @@ public class PreviewJobsTest extends AppTestBase {
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertEquals(french, tts.getLastSpokenText());
         assertEquals("fr", tts.getCurrentLanguage().getLanguage());
+        assertTrue(shadowOf(numbersEngine).isShutdown());
     }
 
     /** Robolectric's engine never reports ready by itself. */
@@ -296,6 +298,7 @@ public class PreviewJobsTest extends AppTestBase {
         waitUntil(() -> UserItem.getUser().getAllCredits() == 1);
         String first = poem("the sea", WAVES, Poet.ROBERT_FROST);
         open(first);
+        click(R.id.favoriteBtn);
 
         click(R.id.tryAgainBtn);
         waitUntil(() -> PoemItem.getPoemsCount() == 2);
@@ -305,6 +308,10 @@ public class PreviewJobsTest extends AppTestBase {
         assertEquals(Poet.ROBERT_FROST.getValue(), second.getPoet());
         assertTrue(shows(0, second.getPoemText() + "\n\n- Poemify , R.F."));
         assertEquals(0, UserItem.getUser().getAllCredits());
+        // The heart now belongs to the new poem, and favours it.
+        click(R.id.favoriteBtn);
+        assertTrue(FavoritePoemItem.isFavorite(second.getPoemID()));
+        assertTrue(FavoritePoemItem.isFavorite(first));
 
         click(R.id.tryAgainBtn);
         idle(500);

@@ -267,6 +267,7 @@ public class CloudManager {
 
 		UserItem userItem = UserItem.getUser();
 		if (userItem == null){
+			callback.onPostTask(false);
 			return;
 		}
 
@@ -308,6 +309,7 @@ public class CloudManager {
 
 		UserItem userItem = UserItem.getUser();
 		if (userItem == null){
+			callback.onPostTask(false);
 			return;
 		}
 
@@ -350,6 +352,7 @@ public class CloudManager {
 
 		UserItem userItem = UserItem.getUser();
 		if (userItem == null){
+			callback.onPostTask(false);
 			return;
 		}
 

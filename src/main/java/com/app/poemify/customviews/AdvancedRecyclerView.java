@@ -50,6 +50,7 @@ public class AdvancedRecyclerView extends RecyclerView {
     private LinearLayoutManager layoutManager;
     private int previousScroll;
     private CallBack callBack;
+    private OnScrollListener scrollListener;
     private boolean isTopBarViewVisible;
     private boolean discreteScroll;
     private Context context;
@@ -64,7 +65,7 @@ public class AdvancedRecyclerView extends RecyclerView {
         this.orientation = orientation;
         this.discreteScroll = discreteScroll;
         // init reads orientation and discreteScroll, so both must be assigned first. Each call
-        // adds another scroll listener without removing earlier ones.
+        // replaces the scroll listener of the call before.
         init(columnCount);
         setAdapter(adp);
     }
@@ -95,9 +96,9 @@ public class AdvancedRecyclerView extends RecyclerView {
             setLayoutManager(layoutManager);
             setScrollListener(layoutManager);
         } else {
-            // GridLayoutManager is vertical here whatever orientation says. It extends
+            // GridLayoutManager takes the same orientation constants. It extends
             // LinearLayoutManager, so the same field and scroll listener serve both modes.
-            GridLayoutManager layoutManager = new GridLayoutManager(context, columCount);
+            GridLayoutManager layoutManager = new GridLayoutManager(context, columCount, orientation, false);
             this.layoutManager = layoutManager;
             setLayoutManager(layoutManager);
             setScrollListener(layoutManager);
@@ -115,7 +116,12 @@ public class AdvancedRecyclerView extends RecyclerView {
     }
 
     private void setScrollListener(LinearLayoutManager linearLayoutManager) {
-        addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // A new adapter starts at offset 0, with no listener left from an earlier set call.
+        if (scrollListener != null) {
+            removeOnScrollListener(scrollListener);
+        }
+        previousScroll = 0;
+        addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

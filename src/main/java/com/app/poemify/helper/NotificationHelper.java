@@ -87,11 +87,11 @@ public class NotificationHelper {
             bitmapImage = BitmapFactory.decodeResource(context.getResources(), R.mipmap.app_icon);
         }
 
-        // requestCode is notificationId, so intents posted under the same ID can share one
-        // PendingIntent. Android 12 (S) and later require an explicit mutability flag. Below S the
-        // intent is one-shot.
+        // requestCode is notificationId, so intents posted under the same ID share one
+        // PendingIntent, and FLAG_UPDATE_CURRENT gives it this intent's extras. Android 12 (S) and
+        // later require an explicit mutability flag. Below S the intent is one-shot.
         PendingIntent pendingIntent = PendingIntent.getActivity(
-                context, notificationId, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_ONE_SHOT
+                context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_ONE_SHOT)
         );
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId)

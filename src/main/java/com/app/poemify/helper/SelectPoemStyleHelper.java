@@ -490,7 +490,13 @@ public class SelectPoemStyleHelper {
                               LinearLayout mainCon,
                               PostTaskListener<PoetryStyle> postTaskListener) {
         // This reports whatever selectedStyle holds at this moment: the tapped card's style, or
-        // the style passed to show() if no allowed card was tapped.
+        // the style passed to show() if no allowed card was tapped. The picker is marked disabled
+        // on the first close, so a second tap or the close button within the delay reports
+        // nothing more.
+        if (!selectStylesView.isEnabled()) {
+            return;
+        }
+        selectStylesView.setEnabled(false);
         postTaskListener.onPostTask(selectedStyle);
         Anims.on(mainCon).slideOutDown();
         // Removal waits 400 ms so the slide-out can finish before the view leaves the hierarchy. A

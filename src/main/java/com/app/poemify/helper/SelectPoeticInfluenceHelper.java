@@ -62,16 +62,17 @@ public class SelectPoeticInfluenceHelper
         executor.execute(() ->
         {
             ArrayList<PoetItem> list = PoetItem.getAll(activity);
-            // adapterDataList becomes the loaded list itself. dataList gets its own copy below, so
-            // clearing adapterDataList during a search leaves the full list intact.
-            adapterDataList = list;
 
-            dataList.clear();
-            dataList.addAll(list);
-
-            // Views and the adapter are only touched on the main thread.
+            // Views, the adapter and both lists are only touched on the main thread.
             handler.post(() ->
             {
+                // adapterDataList becomes the loaded list itself. dataList gets its own copy, so
+                // clearing adapterDataList during a search leaves the full list intact.
+                adapterDataList = list;
+
+                dataList.clear();
+                dataList.addAll(list);
+
                 poetsRecyclerView = view.findViewById(R.id.poetsRecyclerView);
                 selectPoetAdapter = new SelectPoetAdapter(activity, adapterDataList, poet, item ->
                 {
@@ -113,6 +114,8 @@ public class SelectPoeticInfluenceHelper
                 poetsRecyclerView.scrollToPosition(Math.max(position, 0));
             });
         });
+        // The one load above still runs; the thread ends after it.
+        executor.shutdown();
 
         final EditText searchPoetEditText = view.findViewById(R.id.searchPoetEditText);
         searchPoetEditText.addTextChangedListener(new TextWatcher() {
@@ -137,7 +140,7 @@ public class SelectPoeticInfluenceHelper
     {
         // Matches a case-insensitive substring of the poet name, so "SHAK" matches "Shakespeare".
         // An empty query restores the full list. The list is refilled in place, then the adapter
-        // is notified.
+        // is notified, once it exists: a search typed while the poets load only filters the lists.
         if(search.length() > 0)
         {
             ArrayList<PoetItem> list = new ArrayList<>();
@@ -150,21 +153,27 @@ public class SelectPoeticInfluenceHelper
 
             adapterDataList.clear();
             adapterDataList.addAll(list);
-            selectPoetAdapter.notifyDataSetChanged();
+            if(selectPoetAdapter != null)
+                selectPoetAdapter.notifyDataSetChanged();
         }
         else
         {
             adapterDataList.clear();
             adapterDataList.addAll(dataList);
-            selectPoetAdapter.notifyDataSetChanged();
+            if(selectPoetAdapter != null)
+                selectPoetAdapter.notifyDataSetChanged();
         }
     }
 
 
     private static void close(ViewGroup rootView, View view, LinearLayout mainCon, PostTaskListener<Poet> listener)
     {
-        // The listener fires before the animation. It receives the last poet the user may use that
-        // was tapped, or the poet passed to show() if none was.
+        // The listener fires once, before the animation. It receives the last poet the user may use
+        // that was tapped, or the poet passed to show() if none was. The picker is marked disabled
+        // on the first close, so a tap during the slide-out reports nothing more.
+        if(!view.isEnabled())
+            return;
+        view.setEnabled(false);
         listener.onPostTask(selectedPoet);
         Anims.on(mainCon).slideOutDown();
         // Removal waits 400 ms so the slide-out can play before the view is detached.

@@ -118,6 +118,11 @@ public class ConfirmEmailFragment extends Fragment
         CloudManager.getVerificationCode(email, sent ->
         {
             loadingView.destroy();
+            if(!sent)
+            {
+                Utils.showToast(activity, R.string.something_went_wrong_try_again);
+                return;
+            }
             Utils.showAlertMessage(activity, "Verification code sent to your email " + email, result -> {});
         });
     }

@@ -77,10 +77,10 @@ public class ContactFragment extends Fragment
             loadingAnim.setVisibility(View.GONE);
             resultCon.setVisibility(View.VISIBLE);
 
-            // After 2 s, goes back unless the user already left through onBackBtn.
+            // After 2 s, goes back unless the user already left, through onBackBtn or the system back.
             new Handler().postDelayed(() ->
             {
-                if (canGoBack)
+                if (canGoBack && isAdded())
                     onBackBtn();
             }, 2000);
 

@@ -137,7 +137,10 @@ public class CreditsFragment extends Fragment
                     {
                         userItem.onWatchAdReward(success ->
                         {
-                            Utils.showToast(activity, "You have received 10 credits");
+                            if(success)
+                                Utils.showToast(activity, "You have received 10 credits");
+                            else
+                                Utils.showToast(activity, R.string.something_went_wrong_try_again);
                             // Only the free-credit count is refreshed after the reward.
                             freeCreditsTxt.setText(String.valueOf(userItem.getFreeCredits()));
                             loadingView.destroy();

@@ -126,10 +126,13 @@ public class HomeFragment extends Fragment {
         UserItem user = UserItem.getUser();
 
         // With no user yet, sign up first and then rerun the whole request, so the credit checks
-        // below see the new user. Without a connection, nothing happens.
+        // below see the new user. Without a connection, or when the sign-up stores no user,
+        // nothing more happens.
         if (user == null) {
             if (!Utils.checkInternet(activity)) return;
-            UserItem.signUpUser(success -> getPoem());
+            UserItem.signUpUser(success -> {
+                if (UserItem.getUser() != null) getPoem();
+            });
             return;
         }
 
@@ -880,11 +883,12 @@ public class HomeFragment extends Fragment {
             LoadingView loadingView = new LoadingView(activity);
             // The poet-event credit grant is followed by a user reload, so the header shows the
             // new balance, and the now premium user sees the event's poet, before the loading view
-            // closes.
+            // closes. The credits are announced only when the grant succeeded.
             PoetEvent.getPoetEventPremiumsCredits(activity, poet_e_num, success -> UserItem.getOnlineUser(user -> {
                 setHeaderCredits();
                 setPoeticInfluence();
-                Utils.showToast(activity, "You have received 5 credits");
+                if (success) Utils.showToast(activity, "You have received 5 credits");
+                else Utils.showToast(activity, R.string.something_went_wrong_try_again);
                 loadingView.destroy();
             }));
         } else if (poemItem == null) {

@@ -48,7 +48,8 @@ public class LoginFragment extends Fragment {
 
     /**
      * The only check is that the text contains '@', so empty input is rejected but "a@" passes.
-     * The loading overlay is removed only inside the callback.
+     * The loading overlay is removed only inside the callback. The confirm screen opens only once
+     * a code was sent.
      */
     private void onLoginBtn() {
         String email = emailEditText.getText().toString();
@@ -60,6 +61,10 @@ public class LoginFragment extends Fragment {
         LoadingView loadingView = new LoadingView(activity);
         CloudManager.getVerificationCode(email, success -> {
             loadingView.destroy();
+            if(!success) {
+                Utils.showToast(activity, R.string.something_went_wrong_try_again);
+                return;
+            }
             Utils.showAlertMessage(activity, "Verification code sent to your email " + email, ok -> {
                 ConfirmEmailFragment.go(activity, email);
             });

@@ -169,8 +169,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void init() {
+        // A recreated activity (after a rotation, say) gets its screens back from the fragment
+        // manager, so only a first start shows the splash and picks the first screen below.
+        boolean restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null;
         splashCon = (RelativeLayout) findViewById(R.id.splashCon);
-        splashCon.setVisibility(View.VISIBLE);
+        splashCon.setVisibility(restored ? View.GONE : View.VISIBLE);
         appLovinController = new AppLovinController(this);
         DatabaseVersion.check();
         loadAd();
@@ -187,6 +190,9 @@ public class MainActivity extends AppCompatActivity {
         // Users with no email go to login. Otherwise a launch bundle opens home with those extras,
         // and subscribers or offline users go straight home. Everyone else sees the pro promo
         // first.
+        if(restored) {
+            return;
+        }
         if(UserItem.getUser() != null && UserItem.getUser().hasEmail1()) {
             Bundle extras = getIntent().getExtras();
             // Bundle.getInt returns 0 for a missing key, so any non-null extras pass this test

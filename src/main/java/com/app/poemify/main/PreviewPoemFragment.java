@@ -228,6 +228,9 @@ public class PreviewPoemFragment extends Fragment {
             Print.e("Going to Preview Poem Fragment");
 
             poemItem = PoemItem.get(poemID);
+            // The heart shows the new poem's state, as in init.
+            isFavorite = FavoritePoemItem.isFavorite(poemItem.getPoemID());
+            favoriteImg.setImageDrawable(S.d(activity, !isFavorite ? FAVORITE_OFF_RES : FAVORITE_ON_RES));
             // A new poem restarts from the first background in the list.
             currentImageIndex = 0;
             generateImage(imagesIdList.get(currentImageIndex));

@@ -92,7 +92,7 @@ public enum PoetryStyle
             case COUPLET:
                 return "Couplet";
             case TRIOLET:
-                return "Triplet";
+                return "Triolet";
             case RUBAIYAT:
                 return "Rubaiyat";
             case GHAZAL:

@@ -87,9 +87,12 @@ public class UserItem
     public static void getOnlineUser(PostTaskListener<Boolean> listener)
     {
         UserItem user = getUser();
-        // With no local user this returns without ever calling the listener.
+        // With no local user there is nothing to refresh, and the listener gets false.
         if (user == null)
+        {
+            listener.onPostTask(false);
             return;
+        }
 
         CloudManager.getUser(user, _user ->
         {

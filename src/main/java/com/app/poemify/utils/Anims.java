@@ -121,6 +121,7 @@ public class Anims {
             float val = Float.parseFloat(valueAnimator.getAnimatedValue()
                     .toString());
             panel.getLayoutParams().width = (int) val;
+            panel.requestLayout();
         });
         anim.start();
     }

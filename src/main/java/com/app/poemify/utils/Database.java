@@ -39,7 +39,7 @@ public class Database extends SQLiteAssetHelper
 	public static final String TABLE_USER = "user";
 	public static final String TABLE_SYSTEM = "system";
 	
-	private static Database instance;
+	private static volatile Database instance;
 	
 	private final Context myContext;
 	

@@ -28,8 +28,9 @@ public class TextToSpeechHelper {
 
     public static synchronized TextToSpeechHelper getInstance(Activity mActivity, String language) {
         // The cached instance is reused only while the requested language matches the last one;
-        // any other language builds a new engine.
+        // any other language shuts the old engine down and builds a new one.
         if (instance == null || !Objects.equals(TextToSpeechHelper.language, language)) {
+            if (instance != null) instance.textToSpeech.shutdown();
             instance = new TextToSpeechHelper(mActivity, language);
         }
         return instance;

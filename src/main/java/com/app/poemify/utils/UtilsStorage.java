@@ -44,9 +44,9 @@ public class UtilsStorage {
             File image = new File(file, fileTitle);
 
             // If the file already exists
-            if (image.exists()) {
+            while (image.exists()) {
                 // On a name clash, a number from Utils.getRandom(0, 100) is appended before the
-                // extension.
+                // extension, until the name is free.
                 fileTitle = "poem_" + fileName.toLowerCase() + Utils.getRandom(0, 100) + ".jpg";
                 image = new File(file, fileTitle);
             }

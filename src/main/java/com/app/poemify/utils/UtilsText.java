@@ -141,10 +141,10 @@ public class UtilsText {
 
     public static String reformJsonArray(String jsonArray) {
         if (jsonArray != null && jsonArray.length() != 0 && jsonArray.contains("{")) {
-            // Anything before the first '{' is dropped and '[' is prepended. ']' is appended only
-            // if none follows the last '}'. "data: {"a":1}" gives "[{"a":1}]".
+            // Anything before the first '{' is dropped and '[' is prepended. ']' is appended when
+            // there is no '}' or none follows the last '}'. "data: {"a":1}" gives "[{"a":1}]".
             jsonArray = "[" + jsonArray.substring(jsonArray.indexOf("{"));
-            if (!jsonArray.substring(jsonArray.lastIndexOf("}")).contains("]"))
+            if (!jsonArray.contains("}") || !jsonArray.substring(jsonArray.lastIndexOf("}")).contains("]"))
                 jsonArray += "]";
         }
         return jsonArray;
@@ -167,7 +167,8 @@ public class UtilsText {
         if (!containEmojis(text))
             return text;
         try {
-            text = URLEncoder.encode(text, "utf-8");
+            // Spaces are written as "%20", not '+', because decodeText keeps every '+' as a plus.
+            text = URLEncoder.encode(text, "utf-8").replace("+", "%20");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -449,6 +450,7 @@ public class UtilsText {
                     chars += charList.get(j);
                 }
             }
+            chunks.add(chars);
         }
         return chunks;
     }
@@ -618,12 +620,13 @@ public class UtilsText {
     public static int getLongestWordIndex(List<String> words) {
         String value = "";
         int index = 0;
+        int position = 0;
         for (String val : words) {
             if (val.length() > value.length()) {
                 value = val;
-            } else {
-                index += 1;
+                index = position;
             }
+            position += 1;
         }
         return index;
     }
@@ -692,7 +695,7 @@ public class UtilsText {
                     if (!nextChar.equals("\"")) {
                         sentence += mChar;
                     }
-                } else if (Character.isUpperCase(prevChar.toCharArray()[0])) {
+                } else if (prevChar.length() > 0 && Character.isUpperCase(prevChar.toCharArray()[0])) {
                     if (!nextChar.equals("\"")) {
                         sentence += mChar;
                     }
@@ -715,7 +718,7 @@ public class UtilsText {
                     }
                     sentence = "";
                 }
-            } else if (!mChar.equals("\\") && !nextChar.equals("\"")) {
+            } else if (!mChar.equals("\\")) {
                 if (sentence.length() == 0 && WIKI_STARTING_CHARACTERS.contains(mChar)) {
                     sentence = "";
                 } else {
