@@ -71,7 +71,8 @@ public abstract class AppTestBase {
         start();
         click(R.id.skipBtn);
         waitUntil(() -> UserItem.getUser() != null && fragment() instanceof com.app.poemify.main.HomeFragment);
-        idle(500);
+        // The home screen's user refresh lands now, so it overwrites nothing that a test sets next.
+        settle(500);
         return activity;
     }
 

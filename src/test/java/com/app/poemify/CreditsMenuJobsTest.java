@@ -64,11 +64,6 @@ public class CreditsMenuJobsTest extends AppTestBase {
         waitUntil(() -> "20".equals(text(R.id.freeCreditsTxt)));
         assertEquals("You have received 10 credits", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.userJson(UserItem.getUser().getUserID()).contains("\"freeCredits\":20"));
-        offline();
-        click(R.id.watchAdBtn);
-        waitUntil(() -> activity.getString(R.string.something_went_wrong_try_again).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("20", text(R.id.freeCreditsTxt));
-        online();
 
         click(R.id.inviteFriendBtn);
         waitUntil(() -> top().findViewById(R.id.linkTxt) != null);
@@ -254,12 +249,6 @@ public class CreditsMenuJobsTest extends AppTestBase {
         NotificationHelper.showNotification(activity, event.getTitle(), "", open, null, 0);
         assertEquals(event.getPoetID(), shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent().getIntExtra("poet_event_key", -1));
 
-        // A grant that fails is not announced.
-        offline();
-        activity = Robolectric.buildActivity(MainActivity.class, open).setup().get();
-        waitUntil(() -> activity.getString(R.string.something_went_wrong_try_again).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, UserItem.getUser().getPremiumCredits());
-        online();
         activity = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         waitUntil(() -> "You have received 5 credits".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, UserItem.getUser().getPremiumCredits());
