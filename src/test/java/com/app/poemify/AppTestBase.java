@@ -41,7 +41,7 @@ public abstract class AppTestBase {
         db.setAccessible(true);
         db.set(null, null);
         backend = BackendServer.start(0);
-        System.setProperty("poemify.backend", "http://127.0.0.1:" + backend.getPort());
+        online();
     }
 
     /** Points the networking setting at a closed port, so every request fails as with no network. */
@@ -98,14 +98,7 @@ public abstract class AppTestBase {
     /** Runs the main looper for about this many real milliseconds, so network answers arrive. */
     protected void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            idle(50);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        waitUntil(() -> System.currentTimeMillis() >= end);
     }
 
     protected Fragment fragment() {
