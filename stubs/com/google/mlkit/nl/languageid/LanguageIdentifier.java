@@ -12,7 +12,7 @@ import com.optimaize.langdetect.profiles.LanguageProfileReader;
 import com.optimaize.langdetect.text.CommonTextObjectFactories;
 import com.optimaize.langdetect.text.TextObjectFactory;
 
-public class LanguageIdentifier {
+public class LanguageIdentifier implements java.io.Closeable {
 
     public static final String UNDETERMINED_LANGUAGE_TAG = "und";
 
@@ -35,6 +35,11 @@ public class LanguageIdentifier {
         } catch (Exception e) {
             return Tasks.forException(e);
         }
+    }
+
+    /** The detector is shared by every client, so one client holds nothing of its own to release. */
+    @Override
+    public void close() {
     }
 
     private static synchronized LanguageDetector detector() throws java.io.IOException {

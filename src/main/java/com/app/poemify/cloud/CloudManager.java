@@ -330,9 +330,7 @@ public class CloudManager {
 					public void onResponse(String response) {
 						Print.e("getPoetEventPremiumsCredits response: " + response);
 
-						// Any response counts as success here, with no error-marker check. Only a
-						// network error reports false.
-						callback.onPostTask(true);
+						callback.onPostTask(response != null && !response.contains("Error3141592"));
 					}
 					@Override
 					public void onError(ANError error) {

@@ -77,11 +77,13 @@ public class UtilsText {
                 .addOnSuccessListener(
                         languageCode -> {
                             Print.e("Language Code: " + languageCode);
+                            languageIdentifier.close();
                             // "und" means the language could not be determined
                             postTaskListener.onPostTask(languageCode.equals("und") ? null : languageCode);
                         }
                 ).addOnFailureListener(
                         e -> {
+                            languageIdentifier.close();
                             postTaskListener.onPostTask(null);
                         }
                 );
