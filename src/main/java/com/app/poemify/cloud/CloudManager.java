@@ -366,8 +366,7 @@ public class CloudManager {
 					public void onResponse(String response) {
 						Print.e("setPromoReward response: " + response);
 
-						// Any response counts as delivered. Only a network error reports false.
-						callback.onPostTask(true);
+						callback.onPostTask(response != null && !response.contains("Error3141592"));
 					}
 					@Override
 					public void onError(ANError error) {
