@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.app.poemify.R;
 import com.app.poemify.helper.WebViewHelper;
 import com.app.poemify.model.UserItem;
+import com.app.poemify.utils.Anims;
 
 /**
  * Info screen with buttons for contact, privacy policy and terms of use, plus a fixed version
@@ -19,7 +20,7 @@ import com.app.poemify.model.UserItem;
  */
 public class AboutFragment extends Fragment
 {
-    private static final int ID = 4;
+    private static final int ID = MainActivity.ABOUT_FRAGMENT;
     private MainActivity activity;
 
     private TextView usernameTxt, premiumCreditsTxt, freeCreditsTxt, poemsGeneratedTxt;
@@ -43,7 +44,7 @@ public class AboutFragment extends Fragment
     public static void go(MainActivity activity)
     {
         // ID identifies this screen to MainActivity.showFragment.
-        activity.showFragment(ID, 1);
+        activity.showFragment(ID, Anims.SLIDE_IN_ANIMATION);
     }
 
     //----------------------------------------

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.app.poemify.R;
 import com.app.poemify.cloud.CloudManager;
 import com.app.poemify.model.UserItem;
+import com.app.poemify.utils.Anims;
 import com.app.poemify.utils.LoadingView;
 import com.app.poemify.utils.Utils;
 
@@ -20,7 +21,7 @@ import com.app.poemify.utils.Utils;
  */
 public class ConfirmEmailFragment extends Fragment
 {
-    private static final int ID = 7;
+    private static final int ID = MainActivity.CONFIRM_EMAIL__FRAGMENT;
     private static final String EMAIL_TAG = "email";
     private  MainActivity activity;
 
@@ -41,7 +42,7 @@ public class ConfirmEmailFragment extends Fragment
     {
         Bundle bundle = new Bundle();
         bundle.putString(EMAIL_TAG, email);
-        activity.showFragment(ID, bundle, 1);
+        activity.showFragment(ID, bundle, Anims.SLIDE_IN_ANIMATION);
     }
 
     //------------------------------------------------

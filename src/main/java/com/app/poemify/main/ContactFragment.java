@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.app.poemify.R;
 import com.app.poemify.cloud.CloudManager;
 import com.app.poemify.model.UserItem;
+import com.app.poemify.utils.Anims;
 import com.app.poemify.utils.FastD;
 import com.app.poemify.utils.Utils;
 import com.app.poemify.utils.UtilsText;
@@ -27,7 +28,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
  */
 public class ContactFragment extends Fragment
 {
-    public static final int ID = 5;
+    public static final int ID = MainActivity.CONTACT_FRAGMENT;
     private MainActivity activity;
 
     /**
@@ -54,7 +55,7 @@ public class ContactFragment extends Fragment
 
     public static void go(MainActivity activity)
     {
-        activity.showFragment(ID, 1);
+        activity.showFragment(ID, Anims.SLIDE_IN_ANIMATION);
     }
 
     //------------------------------------------------

@@ -16,6 +16,7 @@ import com.app.poemify.helper.ExplainCreditsHelper;
 import com.app.poemify.helper.InviteFriendsHelper;
 import com.app.poemify.helper.WebViewHelper;
 import com.app.poemify.model.UserItem;
+import com.app.poemify.utils.Anims;
 import com.app.poemify.utils.LoadingView;
 import com.app.poemify.utils.Print;
 import com.app.poemify.utils.Utils;
@@ -25,7 +26,7 @@ import com.app.poemify.utils.Utils;
  */
 public class CreditsFragment extends Fragment
 {
-    private static final int ID = 3;
+    private static final int ID = MainActivity.CREDITS_FRAGMENT;
 
     private MainActivity activity;
 
@@ -49,7 +50,7 @@ public class CreditsFragment extends Fragment
 
     public static void go(MainActivity activity)
     {
-        activity.showFragment(ID, 1);
+        activity.showFragment(ID, Anims.SLIDE_IN_ANIMATION);
     }
 
     //----------------------------------------

@@ -48,7 +48,7 @@ public class HomeFragment extends Fragment {
     /**
      * This id is passed to activity.showFragment to select this screen.
      */
-    private static final int ID = 0;
+    private static final int ID = MainActivity.POEM_GENERATOR_FRAGMENT;
 
     private static final int MODE_GENERATE = 0;
     private static final int MODE_ENHANCE = 1;

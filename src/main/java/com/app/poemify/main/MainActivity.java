@@ -24,9 +24,11 @@ import com.app.poemify.cloud.CloudManager;
 import com.app.poemify.helper.NotificationHelper;
 import com.app.poemify.interfaces.PostTaskListener;
 import com.app.poemify.model.UserItem;
+import com.app.poemify.utils.Anims;
 import com.app.poemify.utils.DatabaseVersion;
 import com.app.poemify.utils.FastStorage;
 import com.app.poemify.utils.LoadingView;
+import com.app.poemify.utils.Permissions;
 import com.app.poemify.utils.Print;
 import com.app.poemify.utils.Utils;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -213,7 +215,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void showFragmentSlide(int id) {
-        showFragment(id, null, 1);
+        showFragment(id, null, Anims.SLIDE_IN_ANIMATION);
     }
 
     /**
@@ -237,11 +239,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void showFragment(int id, Bundle extras) {
-        showFragment(id, extras, 0);
+        showFragment(id, extras, Anims.NO_ANIMATION);
     }
 
     public void showFragment(int id) {
-        showFragment(id, null, 0);
+        showFragment(id, null, Anims.NO_ANIMATION);
     }
 
     /**
@@ -263,13 +265,13 @@ public class MainActivity extends AppCompatActivity {
      */
     public void showFragment(Fragment fragment, int animType) {
         FragmentManager fManager = getSupportFragmentManager();
-        if (animType == 0) {
+        if (animType == Anims.NO_ANIMATION) {
             fManager.beginTransaction()
                     .replace(R.id.fragment_container, fragment)
                     .addToBackStack("")
                     .commitAllowingStateLoss();
         }
-        else if (animType == 1) {
+        else if (animType == Anims.SLIDE_IN_ANIMATION) {
             fManager.beginTransaction()
                     .setCustomAnimations(R.anim.enter_from_right,
                             R.anim.exit_to_left,
@@ -279,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
                     .addToBackStack("")
                     .commitAllowingStateLoss();
         }
-        else if (animType == 4) {
+        else if (animType == Anims.SLIDE_IN_REVERSE_ANIMATION) {
             fManager.beginTransaction()
                     .setCustomAnimations(R.animator.enter_from_left_an,
                             R.animator.exit_to_right_an,
@@ -288,14 +290,14 @@ public class MainActivity extends AppCompatActivity {
                     .replace(R.id.fragment_container, fragment).addToBackStack("")
                     .commitAllowingStateLoss();
         }
-        else if (animType == 2) {
+        else if (animType == Anims.FADE_IN_ANIMATION) {
             fManager.beginTransaction()
                     .setCustomAnimations(R.animator.fadein, R.animator.fadeout)
                     .replace(R.id.fragment_container, fragment)
                     .addToBackStack("")
                     .commitAllowingStateLoss();
         }
-        else if (animType == 3) {
+        else if (animType == Anims.FLIP_ANIMATION) {
             fManager.beginTransaction().
                     setCustomAnimations(R.animator.card_flip_right_in,
                             R.animator.card_flip_right_out,
@@ -356,7 +358,7 @@ public class MainActivity extends AppCompatActivity {
         if(requestWritePermissionListener == null) {
             return;
         }
-        if (requestCode == 1) {
+        if (requestCode == Permissions.REQUEST_CODE) {
             // An empty grantResults (request interrupted) is reported as denied.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

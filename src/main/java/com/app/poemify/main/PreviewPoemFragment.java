@@ -46,7 +46,7 @@ public class PreviewPoemFragment extends Fragment {
 
     public static final int FAVORITE_OFF_RES = R.drawable.heart_simple_gray_on;
     public static final int FAVORITE_ON_RES = R.drawable.heart_simple_red;
-    private static final int ID = 1;
+    private static final int ID = MainActivity.POEM_PREVIEW_FRAGMENT;
 
     private int currentImageIndex;
     private MainActivity activity;
@@ -346,7 +346,7 @@ public class PreviewPoemFragment extends Fragment {
         if(isPreviewPoemClickedFromPoemsList)
             activity.onBackPressed();
         else
-            HomeFragment.go(activity, poemItem.getPoemID(), 4);
+            HomeFragment.go(activity, poemItem.getPoemID(), Anims.SLIDE_IN_REVERSE_ANIMATION);
     }
 
     /**

@@ -22,7 +22,7 @@ import com.app.poemify.utils.Utils;
 public class ProPromoFragment extends Fragment {
 
     private static final String HAS_SUB_ID = "has_sub_id";
-    private static final int ID = 8;
+    private static final int ID = MainActivity.PRO_PROMO_FRAGMENT;
 
     private MainActivity activity;
     private boolean isPurchaseSuccess;

@@ -16,6 +16,7 @@ import com.app.poemify.helper.HistoryHelper;
 import com.app.poemify.model.FavoritePoemItem;
 import com.app.poemify.model.PoemItem;
 import com.app.poemify.model.UserItem;
+import com.app.poemify.utils.Anims;
 import com.app.poemify.utils.Utils;
 
 /**
@@ -23,7 +24,7 @@ import com.app.poemify.utils.Utils;
  */
 public class ProfileFragment extends Fragment {
 
-    private static final int ID = 2;
+    private static final int ID = MainActivity.PROFILE_FRAGMENT;
 
     private MainActivity activity;
     private UserItem userItem;
@@ -32,7 +33,7 @@ public class ProfileFragment extends Fragment {
 
 
     public static void go(MainActivity activity){
-        activity.showFragment(ID, 1);
+        activity.showFragment(ID, Anims.SLIDE_IN_ANIMATION);
     }
 
     @Override
