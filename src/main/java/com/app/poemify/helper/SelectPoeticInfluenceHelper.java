@@ -47,7 +47,7 @@ public class SelectPoeticInfluenceHelper
     public static void show(MainActivity activity, Poet poet, PostTaskListener<Poet> listener)
     {
         selectedPoet = poet;
-        final ViewGroup rootView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        final ViewGroup rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         final View view = View.inflate(activity, R.layout.select_poet_layout, null);
         rootView.addView(view);
 

@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity {
         // A recreated activity (after a rotation, say) gets its screens back from the fragment
         // manager, so only a first start shows the splash and picks the first screen below.
         boolean restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null;
-        splashCon = (RelativeLayout) findViewById(R.id.splashCon);
+        splashCon = findViewById(R.id.splashCon);
         splashCon.setVisibility(restored ? View.GONE : View.VISIBLE);
         appLovinController = new AppLovinController(this);
         DatabaseVersion.check();

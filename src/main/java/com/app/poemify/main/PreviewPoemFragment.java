@@ -259,8 +259,7 @@ public class PreviewPoemFragment extends Fragment {
 
         String poemTextTxt = poemItem.getPoemText();
         Utils.copyTextToClipboard(activity, poemTextTxt);
-        int msgId = R.string.copied_to_clipboard;
-        Utils.showToast(activity, msgId);
+        Utils.showToast(activity, R.string.copied_to_clipboard);
     }
 
     private void onSaveBtn(){

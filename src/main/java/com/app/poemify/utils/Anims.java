@@ -40,7 +40,7 @@ public class Anims {
                                           long duration) {
         ValueAnimator valueAnimator = ValueAnimator.ofInt(startValue, endValue);
         valueAnimator.setDuration(duration);
-        valueAnimator.addUpdateListener((ValueAnimator.AnimatorUpdateListener) valueAnimator1 -> txtValue.setText(valueAnimator1.getAnimatedValue().toString()));
+        valueAnimator.addUpdateListener(valueAnimator1 -> txtValue.setText(valueAnimator1.getAnimatedValue().toString()));
         valueAnimator.start();
     }
 

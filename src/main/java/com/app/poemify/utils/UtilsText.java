@@ -399,13 +399,11 @@ public class UtilsText {
 
     private static String getFilterURL(String url) {
 
-        String videoId;
         Pattern compiledPattern = Pattern.compile(utubeRegex);
         Matcher matcher = compiledPattern.matcher(url);
 
         if (matcher.find()) {
-            videoId = url.replace(matcher.group(), "");
-            return videoId;
+            return url.replace(matcher.group(), "");
         }
         return url;
     }
