@@ -78,10 +78,10 @@ public class ConfirmEmailFragment extends Fragment
             {
                 // The account is fetched only after the code is accepted. The loading view stays
                 // up until this second call returns.
-                UserItem.getUserWithEmail(email, success1 ->
+                UserItem.getUserWithEmail(email, userLoaded ->
                 {
                     loadingView.destroy();
-                    if(success1)
+                    if(userLoaded)
                     {
                         // The promo code check runs before navigating home.
                         activity.checkPromoCode();

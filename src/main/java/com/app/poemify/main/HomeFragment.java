@@ -155,11 +155,11 @@ public class HomeFragment extends Fragment {
 
             String theme_text = themeInput.getText().toString();
             PoemItem.getOnlinePoem(activity, theme_text, poetryStyleSelected.getValue(), poetSelected.getValue(),
-                    poemItem -> {
+                    poemId -> {
 
                 Print.e("getPoem(). getOnlinePoem completed");
 
-                if (poemItem == null) {
+                if (poemId == null) {
                     loadingView.destroy();
                     // A null result means the request failed. Credits are restored and the loading
                     // view is removed before returning, so the user can retry.
@@ -171,7 +171,7 @@ public class HomeFragment extends Fragment {
                 Print.e("Going to Preview Poem Fragment");
                 // The preview is pushed before the loading view is removed, so the form does not
                 // show between the two steps.
-                PreviewPoemFragment.go(activity, poemItem);
+                PreviewPoemFragment.go(activity, poemId);
 
                 Print.e("Destroying loading view");
                 loadingView.destroy();
@@ -182,21 +182,20 @@ public class HomeFragment extends Fragment {
 
             // This sends the text captured when the request was started, not what the box shows
             // now. So try-again re-enhances the original input, not the last result.
-            PoemItem.getEnhancedPoem(currentEnhancedText, poemItem -> {
+            PoemItem.getEnhancedPoem(currentEnhancedText, poemText -> {
 
                 Print.e("getEnhancedPoem(). getOnlinePoem completed");
 
-                if (poemItem == null) {
+                if (poemText == null) {
                     loadingView.destroy();
                     user.onGenerateFailRestoreCredits();
                     Utils.showToast(activity, R.string.something_went_wrong_try_again);
                     return;
                 }
 
-                // In the enhance and extend callbacks the value is treated as text. The parameter
-                // named poemItem shadows the field of the same name.
-                String srt_nbcp = UtilsText.removeTrailingSpace(poemItem);
-                enhanceInputEditText.setText(srt_nbcp);
+                // In the enhance and extend callbacks the value is treated as text.
+                String resultText = UtilsText.removeTrailingSpace(poemText);
+                enhanceInputEditText.setText(resultText);
 
                 // The result buttons and back button are shown and the counter is hidden. Back
                 // reverses exactly these three.
@@ -211,24 +210,24 @@ public class HomeFragment extends Fragment {
 
         } else if (currentMode == MODE_EXTEND) {
 
-            PoemItem.getExtendedPoem(currentExtendedText, poemItem -> {
+            PoemItem.getExtendedPoem(currentExtendedText, poemText -> {
 
                 Print.e("getExtendedPoem(). getOnlinePoem completed");
 
-                if (poemItem == null) {
+                if (poemText == null) {
                     loadingView.destroy();
                     user.onGenerateFailRestoreCredits();
                     Utils.showToast(activity, R.string.something_went_wrong_try_again);
                     return;
                 }
 
-                String srt_nbcp = UtilsText.removeTrailingSpace(poemItem);
+                String resultText = UtilsText.removeTrailingSpace(poemText);
                 // The new lines are appended after the original with one blank line between them.
                 // For example, "Roses\nare red" plus "Violets too" gives "Roses\nare
                 // red\n\nViolets too".
-                srt_nbcp = currentExtendedText+"\n\n"+srt_nbcp;
+                resultText = currentExtendedText+"\n\n"+resultText;
 
-                extendInputEditText.setText(srt_nbcp);
+                extendInputEditText.setText(resultText);
 
                 V.v(extendBtnCon);
                 V.h(word_count_extend);
@@ -318,8 +317,8 @@ public class HomeFragment extends Fragment {
     private void onExportEnhanceBtn(){
         // The export saves whatever is in the box now, including edits. It uses an empty theme and
         // the fixed POEMIFY poet and FREE_FORM style. The returned id opens the preview.
-        String fid = PoemItem.addNew("", enhanceInputEditText.getText().toString(), Poet.POEMIFY.getValue(), PoetryStyle.FREE_FORM.getValue());
-        PreviewPoemFragment.go(activity, fid);
+        String poemId = PoemItem.addNew("", enhanceInputEditText.getText().toString(), Poet.POEMIFY.getValue(), PoetryStyle.FREE_FORM.getValue());
+        PreviewPoemFragment.go(activity, poemId);
     }
 
     private void onEnhanceBackBtn() {
@@ -356,8 +355,8 @@ public class HomeFragment extends Fragment {
     }
 
     private void onExtendExportBtn(){
-        String fid = PoemItem.addNew("", extendInputEditText.getText().toString(), Poet.POEMIFY.getValue(), PoetryStyle.FREE_FORM.getValue());
-        PreviewPoemFragment.go(activity, fid);
+        String poemId = PoemItem.addNew("", extendInputEditText.getText().toString(), Poet.POEMIFY.getValue(), PoetryStyle.FREE_FORM.getValue());
+        PreviewPoemFragment.go(activity, poemId);
     }
 
     /********************************

@@ -124,8 +124,8 @@ public class PreviewPoemFragment extends Fragment {
 
         String usernameTxt = (UserItem.isPremium() && UserItem.hasUsername()) ? userItem.getUsername() : null;
         if(usernameTxt == null) {
-            String poetName1 = Poet.getPoetName(Poet.fromValue(poemItem.getPoet()), activity);
-            String poetInitials = Poet.getPoetInitials(poetName1);
+            String poetName = Poet.getPoetName(Poet.fromValue(poemItem.getPoet()), activity);
+            String poetInitials = Poet.getPoetInitials(poetName);
             usernameTxt = "- " + S.t(activity, R.string.app_name) + " , " + poetInitials;
             if (poemItem.getPoet() == Poet.POEMIFY.getValue()) usernameTxt = "- " + S.t(activity, R.string.app_name);
         }else {

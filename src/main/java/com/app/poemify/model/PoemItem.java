@@ -144,9 +144,9 @@ public class PoemItem
             // Counts the stored poems with this same prompt, poet and style, and sends that count
             // with the request.
             int poemsCount = getPoems(prompt, poet, poetryStyle).size();
-            String _prompt = PromptBuilder.get(activity, prompt, PoetryStyle.fromValue(poetryStyle), Poet.fromValue(poet), language);
+            String promptText = PromptBuilder.get(activity, prompt, PoetryStyle.fromValue(poetryStyle), Poet.fromValue(poet), language);
 
-            CloudManager.getPoem(user.getUserID(), prompt, _prompt, poet, poetryStyle, poemsCount, response ->
+            CloudManager.getPoem(user.getUserID(), prompt, promptText, poet, poetryStyle, poemsCount, response ->
             {
                 if (response == null)
                 {

@@ -220,17 +220,17 @@ public class Anims {
     }
 
     /**
-     * initAngle and finalAngle are translation offsets in pixels, passed straight to TRANSLATION_X
+     * initPoint and finalPoint are translation offsets in pixels, passed straight to TRANSLATION_X
      * or TRANSLATION_Y. The view is made VISIBLE only when the delayed start runs.
      */
-    public static void translateAnimation(View view, boolean isTranslationX, float initAngle, float finalAngle, long duration, TimeInterpolator timeInterpolator, long delay) {
+    public static void translateAnimation(View view, boolean isTranslationX, float initPoint, float finalPoint, long duration, TimeInterpolator timeInterpolator, long delay) {
         new Handler().postDelayed(() -> {
             view.setVisibility(View.VISIBLE);
             ObjectAnimator translateAnimation;
             if (isTranslationX)
-                translateAnimation = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, initAngle, finalAngle).setDuration(duration);
+                translateAnimation = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, initPoint, finalPoint).setDuration(duration);
             else
-                translateAnimation = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, initAngle, finalAngle).setDuration(duration);
+                translateAnimation = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, initPoint, finalPoint).setDuration(duration);
             translateAnimation.setInterpolator(timeInterpolator);
             translateAnimation.start();
             translateAnimation.addListener(new AnimatorListenerAdapter() {
@@ -980,9 +980,9 @@ public class Anims {
                     () -> Anims.fadeOut(view, duration), delay);
         }
 
-        public void animateOpacity(float from, float to, boolean shouldStart, boolean repeat) {
+        public void animateOpacity(float from, float to, boolean incremental, boolean repeat) {
             new Handler().postDelayed(
-                    () -> Anims.animateViewAlpha(view, from, to, shouldStart, duration, repeat), delay);
+                    () -> Anims.animateViewAlpha(view, from, to, incremental, duration, repeat), delay);
         }
 
         public void rotateZoomFadeInOut(boolean out) {

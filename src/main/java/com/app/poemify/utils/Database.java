@@ -384,15 +384,15 @@ public class Database extends SQLiteAssetHelper
 	}
 	
 	/**
-	 * startPoemID is a row offset, not an id. Example: 20 and 10 give LIMIT "20,10", which returns
+	 * startIndex is a row offset, not an id. Example: 20 and 10 give LIMIT "20,10", which returns
 	 * rows 21 to 30, newest first.
 	 */
-	public ArrayList<PoemItem> getPoems(int startPoemID, int maxPoems)
+	public ArrayList<PoemItem> getPoems(int startIndex, int maxPoems)
 	{
 		String orderBy = "dateAdded DESC";
 		String[] columns = new String[]{"poemID", "themeText", "poemText", "poet", "poetryStyle", "dateAdded"};
 		SQLiteDatabase db = this.getWritableDatabase();
-		String limit = startPoemID + "," + maxPoems; // row offset, then row count
+		String limit = startIndex + "," + maxPoems; // row offset, then row count
 		Cursor cursor = db.query(TABLE_POEM, columns, null, null, null, null, orderBy, limit);
 		ArrayList<PoemItem> poems = new ArrayList<>();
 		while (cursor.moveToNext())

@@ -16,15 +16,15 @@ public class DatabaseVersion
 	public static void check()
 	{
 		int ver = Version.getVersionCode();
-		int db = SystemItem.get().dbVersion;
-		Print.e("DatabaseVersion: " + db);
+		int dbVersion = SystemItem.get().dbVersion;
+		Print.e("DatabaseVersion: " + dbVersion);
 		// Any mismatch leads here, including a stored version above the app's; correctDatabase
 		// acts only below 25.
-		if (ver != db)
+		if (ver != dbVersion)
 		{
 			try
 			{
-				DatabaseVersion.correctDatabase(db);
+				DatabaseVersion.correctDatabase(dbVersion);
 			}
 			catch (SQLiteException e)
 			{

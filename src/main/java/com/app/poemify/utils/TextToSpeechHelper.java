@@ -169,8 +169,8 @@ public class TextToSpeechHelper {
             return text;
 
         // Remove all disabled Chars
-        for(String char1 : DISABLED_CHARS_LIST) {
-            text = text.replace(char1, "");
+        for(String disabledChar : DISABLED_CHARS_LIST) {
+            text = text.replace(disabledChar, "");
         }
 
         return text;

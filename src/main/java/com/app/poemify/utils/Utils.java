@@ -126,13 +126,13 @@ public class Utils {
 
     public static void openInstagramProfile(Activity activity) {
         String igProfileUserName = "example.poet";
-        Intent likeIng = new Intent(Intent.ACTION_VIEW);
-        likeIng.setData(Uri.parse("instagram://user?username=" + igProfileUserName));
-        if (activity.getPackageManager().queryIntentActivities(likeIng, 0).size() > 0) {
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, likeIng);
+        Intent instagramIntent = new Intent(Intent.ACTION_VIEW);
+        instagramIntent.setData(Uri.parse("instagram://user?username=" + igProfileUserName));
+        if (activity.getPackageManager().queryIntentActivities(instagramIntent, 0).size() > 0) {
+            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, instagramIntent);
         } else {
-            likeIng.setData(Uri.parse("https://www.instagram.com/" + igProfileUserName));
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, likeIng);
+            instagramIntent.setData(Uri.parse("https://www.instagram.com/" + igProfileUserName));
+            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, instagramIntent);
         }
     }
 

@@ -26,9 +26,9 @@ public class UtilsStorage {
             String fileName = UtilsText.removeSpecialCharacters(title);
             // Names longer than 40 characters are cut to 40 plus "...", e.g. a 50-character title
             // becomes 43 characters.
-            int index = 40;
-            if (fileName.length() > index) {
-                fileName = fileName.substring(0, index) + "...";
+            int maxLength = 40;
+            if (fileName.length() > maxLength) {
+                fileName = fileName.substring(0, maxLength) + "...";
             }
             fileName = fileName.replace(" ", "_");
 

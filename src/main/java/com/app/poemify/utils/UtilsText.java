@@ -335,21 +335,21 @@ public class UtilsText {
         // Grouping happens only when there are more than midValue words; otherwise each word is
         // its own entry.
         if (words_out_text.length > midValue) {
-            for (int i3 = 0; i3 < words_out_text.length; i3++) {
+            for (int i = 0; i < words_out_text.length; i++) {
                 // Lengths exclude the joining spaces. A third word is joined only if it is not a
                 // single character. For example, with maxLen 10, "a bb ccc dddd" gives ["a bb
                 // ccc", "dddd"].
-                if (i3 < words_out_text.length - 1 && words_out_text[i3].length() + words_out_text[i3 + 1].length() < maxLen) {
-                    if (i3 < words_out_text.length - 2 &&
-                            (words_out_text[i3].length() + words_out_text[i3 + 1].length() + words_out_text[i3 + 2].length() < maxLen) && (words_out_text[i3 + 2].length() != 1)) {
-                        words.add(words_out_text[i3] + " " + words_out_text[i3 + 1] + " " + words_out_text[i3 + 2]);
-                        i3 += 2;
+                if (i < words_out_text.length - 1 && words_out_text[i].length() + words_out_text[i + 1].length() < maxLen) {
+                    if (i < words_out_text.length - 2 &&
+                            (words_out_text[i].length() + words_out_text[i + 1].length() + words_out_text[i + 2].length() < maxLen) && (words_out_text[i + 2].length() != 1)) {
+                        words.add(words_out_text[i] + " " + words_out_text[i + 1] + " " + words_out_text[i + 2]);
+                        i += 2;
                     } else {
-                        words.add(words_out_text[i3] + " " + words_out_text[i3 + 1]);
-                        i3 ++;
+                        words.add(words_out_text[i] + " " + words_out_text[i + 1]);
+                        i ++;
                     }
                 } else {
-                    words.add(words_out_text[i3]);
+                    words.add(words_out_text[i]);
                 }
             }
         } else {
@@ -749,9 +749,9 @@ public class UtilsText {
         return resultSet;
     }
 
-    public static ArrayList<String> getWordsFromSentence(String text, String word) {
-        // word is a regular expression for String.split, not a literal.
-        String[] words = text.split(word);
+    public static ArrayList<String> getWordsFromSentence(String text, String separator) {
+        // separator is a regular expression for String.split, not a literal.
+        String[] words = text.split(separator);
         ArrayList<String> cleanWords = new ArrayList<>();
         for (int i = 0; i < words.length; i++) {
             if (!words[i].equals(" ")) {
