@@ -40,7 +40,7 @@ public class Anims {
                                           long duration) {
         ValueAnimator valueAnimator = ValueAnimator.ofInt(startValue, endValue);
         valueAnimator.setDuration(duration);
-        valueAnimator.addUpdateListener(valueAnimator1 -> txtValue.setText(valueAnimator1.getAnimatedValue().toString()));
+        valueAnimator.addUpdateListener(animation -> txtValue.setText(animation.getAnimatedValue().toString()));
         valueAnimator.start();
     }
 
@@ -299,8 +299,8 @@ public class Anims {
         else
             valueAnimator = ValueAnimator.ofFloat(finalSize, initialSize);
         valueAnimator.setDuration(duration);
-        valueAnimator.addUpdateListener(valueAnimator1 -> {
-            float scale = Float.parseFloat(valueAnimator1
+        valueAnimator.addUpdateListener(animation -> {
+            float scale = Float.parseFloat(animation
                     .getAnimatedValue().toString());
             view.setScaleX(scale);
             view.setScaleY(scale);
@@ -322,8 +322,8 @@ public class Anims {
         else
             valueAnimator = ValueAnimator.ofFloat(finalSize, initialSize);
         valueAnimator.setDuration(halfDuration);
-        valueAnimator.addUpdateListener(valueAnimator1 -> {
-            float scale = Float.parseFloat(valueAnimator1
+        valueAnimator.addUpdateListener(animation -> {
+            float scale = Float.parseFloat(animation
                     .getAnimatedValue().toString());
             view.setScaleX(scale);
             view.setScaleY(scale);
@@ -332,19 +332,19 @@ public class Anims {
         // The return leg is posted for when the first leg ends, so the whole pulse lasts about the
         // given duration.
         new Handler().postDelayed(() -> {
-            ValueAnimator valueAnimator1;
+            ValueAnimator returnAnimator;
             if (incremental)
-                valueAnimator1 = ValueAnimator.ofFloat(finalSize, initialSize);
+                returnAnimator = ValueAnimator.ofFloat(finalSize, initialSize);
             else
-                valueAnimator1 = ValueAnimator.ofFloat(initialSize, finalSize);
-            valueAnimator1.setDuration(halfDuration);
-            valueAnimator1.addUpdateListener(valueAnimator11 -> {
-                float scale = Float.parseFloat(valueAnimator11
+                returnAnimator = ValueAnimator.ofFloat(initialSize, finalSize);
+            returnAnimator.setDuration(halfDuration);
+            returnAnimator.addUpdateListener(animation -> {
+                float scale = Float.parseFloat(animation
                         .getAnimatedValue().toString());
                 view.setScaleX(scale);
                 view.setScaleY(scale);
             });
-            valueAnimator1.start();
+            returnAnimator.start();
         }, halfDuration);
     }
 
@@ -363,29 +363,29 @@ public class Anims {
 
         valueAnimator.setDuration(duration);
 
-        valueAnimator.addUpdateListener(valueAnimator12 -> {
-            float scale = Float.parseFloat(valueAnimator12
+        valueAnimator.addUpdateListener(animation -> {
+            float scale = Float.parseFloat(animation
                     .getAnimatedValue().toString());
             view.setScaleX(scale);
         });
         valueAnimator.start();
 
         new Handler().postDelayed(() -> {
-            ValueAnimator valueAnimator1;
+            ValueAnimator returnAnimator;
             if (incremental)
-                valueAnimator1 = ValueAnimator.ofFloat(finalSize, initialSize);
+                returnAnimator = ValueAnimator.ofFloat(finalSize, initialSize);
             else
-                valueAnimator1 = ValueAnimator.ofFloat(initialSize, finalSize);
+                returnAnimator = ValueAnimator.ofFloat(initialSize, finalSize);
 
 
-            valueAnimator1.setDuration(duration);
+            returnAnimator.setDuration(duration);
 
-            valueAnimator1.addUpdateListener(valueAnimator13 -> {
-                float scale = Float.parseFloat(valueAnimator13
+            returnAnimator.addUpdateListener(animation -> {
+                float scale = Float.parseFloat(animation
                         .getAnimatedValue().toString());
                 view.setScaleX(scale);
             });
-            valueAnimator1.start();
+            returnAnimator.start();
         }, duration);
     }
 
@@ -396,7 +396,7 @@ public class Anims {
         float current = view.getAlpha();
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(current, finalState);
         valueAnimator.setDuration(duration);
-        valueAnimator.addUpdateListener(valueAnimator12 -> view.setAlpha(Float.parseFloat(valueAnimator12.getAnimatedValue().toString())));
+        valueAnimator.addUpdateListener(animation -> view.setAlpha(Float.parseFloat(animation.getAnimatedValue().toString())));
 
         valueAnimator.start();
 
@@ -428,25 +428,25 @@ public class Anims {
 
         valueAnimator.setDuration(duration);
 
-        valueAnimator.addUpdateListener(valueAnimator12 -> view.setAlpha(Float.parseFloat(valueAnimator12
+        valueAnimator.addUpdateListener(animation -> view.setAlpha(Float.parseFloat(animation
                 .getAnimatedValue().toString())));
 
         valueAnimator.start();
 
         if (reverse)
             new Handler().postDelayed(() -> {
-                ValueAnimator valueAnimator1;
+                ValueAnimator returnAnimator;
 
                 if (incremental)
-                    valueAnimator1 = ValueAnimator.ofFloat(finalSize, initialSize);
+                    returnAnimator = ValueAnimator.ofFloat(finalSize, initialSize);
                 else
-                    valueAnimator1 = ValueAnimator.ofFloat(initialSize, finalSize);
+                    returnAnimator = ValueAnimator.ofFloat(initialSize, finalSize);
 
-                valueAnimator1.setDuration(duration);
+                returnAnimator.setDuration(duration);
 
-                valueAnimator1.addUpdateListener(valueAnimator13 -> view.setAlpha(Float.parseFloat(valueAnimator13
+                returnAnimator.addUpdateListener(animation -> view.setAlpha(Float.parseFloat(animation
                         .getAnimatedValue().toString())));
-                valueAnimator1.start();
+                returnAnimator.start();
             }, duration);
     }
 
@@ -463,22 +463,22 @@ public class Anims {
 
         valueAnimator.setDuration(duration);
 
-        valueAnimator.addUpdateListener(valueAnimator14 -> view.setAlpha(Float.parseFloat(valueAnimator14
+        valueAnimator.addUpdateListener(animation -> view.setAlpha(Float.parseFloat(animation
                 .getAnimatedValue().toString())));
         valueAnimator.start();
 
 
         new Handler().postDelayed(() -> {
-            ValueAnimator valueAnimator1;
+            ValueAnimator returnAnimator;
             if (incremental)
-                valueAnimator1 = ValueAnimator.ofFloat(1f, 0f);
+                returnAnimator = ValueAnimator.ofFloat(1f, 0f);
             else
-                valueAnimator1 = ValueAnimator.ofFloat(0f, 1f);
-            valueAnimator1.setDuration(duration);
-            valueAnimator1.addUpdateListener(valueAnimator15 -> view.setAlpha(Float.parseFloat(valueAnimator15
+                returnAnimator = ValueAnimator.ofFloat(0f, 1f);
+            returnAnimator.setDuration(duration);
+            returnAnimator.addUpdateListener(animation -> view.setAlpha(Float.parseFloat(animation
                     .getAnimatedValue().toString())));
 
-            valueAnimator1.start();
+            returnAnimator.start();
         }, duration);
     }
 
@@ -600,8 +600,8 @@ public class Anims {
 
         ValueAnimator valueAnimator = ValueAnimator.ofInt(from, until);
         valueAnimator.setDuration(delay);
-        valueAnimator.addUpdateListener(valueAnimator1 -> {
-            String value = valueAnimator1.getAnimatedValue().toString();
+        valueAnimator.addUpdateListener(animation -> {
+            String value = animation.getAnimatedValue().toString();
             if (stringToInclude != null) value = stringToInclude + " " + value;
             text.setText(value);
         });
@@ -619,9 +619,9 @@ public class Anims {
             valueAnimator = ValueAnimator.ofInt(100, 1);
 
         valueAnimator.setDuration(delay);
-        valueAnimator.addUpdateListener(valueAnimator1 -> {
+        valueAnimator.addUpdateListener(animation -> {
             double total = 100;
-            float value = Integer.parseInt(valueAnimator1.getAnimatedValue()
+            float value = Integer.parseInt(animation.getAnimatedValue()
                     .toString());
             // Fraction runs from 0.01 to 1.0, never 0, so the start colour is never painted
             // exactly. For example, 50 of 100 gives 0.5.
